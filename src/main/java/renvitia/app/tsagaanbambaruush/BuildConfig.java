@@ -1,0 +1,5 @@
+package renvitia.app.tsagaanbambaruush;
+
+public final class BuildConfig {
+  public final static boolean DEBUG = true;
+}
