@@ -51,9 +51,10 @@ public class StartTest {
 
 	@Test
 	public void secondStartKeepsBookmarks() throws Exception {
-		new DBAdapter(Screens.context()).createDataBase();
-		assertTrue(new DBAdapter(Screens.context()).addToBookmark("АХ", "v1", "v2"));
+		DBAdapter db = new DBAdapter(Screens.context());
+		db.createDataBase();
+		assertTrue(db.addToBookmark("АХ", "v1", "v2"));
 		Screens.start(MainActivity.class);
-		assertTrue(new DBAdapter(Screens.context()).isBookmarked("АХ"));
+		assertTrue(db.isBookmarked("АХ"));
 	}
 }
