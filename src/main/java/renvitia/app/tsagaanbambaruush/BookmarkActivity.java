@@ -15,6 +15,9 @@ import android.widget.ProgressBar;
 import android.widget.SeekBar;
 import android.widget.TextView;
 
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
+
 /**
  * Shows one bookmarked entry and steps through the bookmark list with prev/next. Deleting the
  * shown entry moves to a neighbour, or closes the screen when it was the last bookmark.
@@ -84,6 +87,10 @@ public class BookmarkActivity extends Activity {
 
 			@Override
 			public void onClick(View v) {
+				// Ignored while a ControlTask steps: its worker thread is changing the key and values.
+				if (!isDataLoaded) {
+					return;
+				}
 				// Both neighbours are looked up before the delete, while the current row still
 				// exists to anchor the lookup.
 				String current_key = key_str;
@@ -177,6 +184,10 @@ public class BookmarkActivity extends Activity {
 		share.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
+				// Ignored while a ControlTask steps: its worker thread is changing the key and values.
+				if (!isDataLoaded) {
+					return;
+				}
 				ConstantValues.share(key_str, value_1_str, value_2_str,
 						BookmarkActivity.this);
 			}
@@ -225,14 +236,14 @@ public class BookmarkActivity extends Activity {
 		String span_val = String.format(html, value_1_str);
 		if (!isTitle) {
 			// Terms of one character or less are not highlighted. Every literal occurrence in the
-			// built page is wrapped.
+			// page's text is wrapped; the lookaheads skip those inside a tag or the head's style.
 			if (value1_s.length() > 1) {
 				// highlight the searched text
 				span_val = span_val
-						.replace(
-								value1_s,
-								"<SPAN STYLE=\"background-color: #ffff00\">"
-										+ value1_s + "</SPAN>");
+						.replaceAll(
+								Pattern.quote(value1_s) + "(?![^<>]*>)(?![^<]*</style>)",
+								Matcher.quoteReplacement("<SPAN STYLE=\"background-color: #ffff00\">"
+										+ value1_s + "</SPAN>"));
 			}
 		}
 
@@ -247,7 +258,8 @@ public class BookmarkActivity extends Activity {
 		value_2.setText(value_2_str);
 		key.setTextSize(font_size);
 		// A new WebView is built on every refresh, and the old one is removed from bookmark_ll
-		// below.
+		// below and then destroyed.
+		View old_wv = bookmark_ll.getChildAt(0);
 		WebView wv = new WebView(this);
 		wv.loadDataWithBaseURL("file:///android_asset/", span_val, "text/html",
 				"utf-8", "about:blank");
@@ -255,6 +267,9 @@ public class BookmarkActivity extends Activity {
 		wv.getSettings().setDefaultTextEncodingName("utf-8");
 		bookmark_ll.removeAllViews();
 		bookmark_ll.addView(wv);
+		if (old_wv instanceof WebView) {
+			((WebView) old_wv).destroy();
+		}
 	}
 
 	public static void main(String[] args) {

@@ -132,7 +132,14 @@ public class BookmarkListActivity extends Activity {
 		imm.hideSoftInputFromWindow(et.getWindowToken(), 0);
 	}
 
+	/**
+	 * The query runs in the background; keys, which the list reads, changes only in onPostExecute
+	 * on the UI thread.
+	 */
 	class LoadData extends AsyncTask<Object, Object, Boolean> {
+		private boolean isNew = false;
+		private ArrayList<String> found = new ArrayList<String>();
+
 		@Override
 		protected void onPreExecute() {
 			progress.setVisibility(View.VISIBLE);
@@ -143,12 +150,9 @@ public class BookmarkListActivity extends Activity {
 			Boolean b = false;
 			try {
 				String value = (String) params[0];
-				boolean isNew = (Boolean) params[1];
-				if (isNew) {
-					keys.clear();
-				}
+				isNew = (Boolean) params[1];
 				// The filter is upper-cased before the query.
-				keys.addAll(db.getBookmarkedValues(value.toUpperCase(), 1));
+				found = db.getBookmarkedValues(value.toUpperCase(), 1);
 				b = true;
 			} catch (Exception e) {
 
@@ -158,6 +162,10 @@ public class BookmarkListActivity extends Activity {
 
 		@Override
 		protected void onPostExecute(Boolean result) {
+			if (isNew) {
+				keys.clear();
+			}
+			keys.addAll(found);
 			adapter.notifyDataSetChanged();
 			progress.setVisibility(View.GONE);
 		}

@@ -120,6 +120,10 @@ public class DetailsActivity extends Activity {
 
 			@Override
 			public void onClick(View v) {
+				// Ignored while a ControlTask steps: its worker thread is changing the key and values.
+				if (!isDataLoaded) {
+					return;
+				}
 				// The first tap adds a bookmark, and the icon changes only if the insert reports
 				// success. Once bookmarked, the same button opens the bookmark list instead of
 				// removing the bookmark.
@@ -216,6 +220,10 @@ public class DetailsActivity extends Activity {
 
 			@Override
 			public void onClick(View v) {
+				// Ignored while a ControlTask steps: its worker thread is changing the key and values.
+				if (!isDataLoaded) {
+					return;
+				}
 				ConstantValues.share(key_str, value_1_str, value_2_str,
 						DetailsActivity.this);
 
@@ -284,9 +292,10 @@ public class DetailsActivity extends Activity {
 		// highlight the searched text
 		if (!isTitle) {
 			// Search text of one character is not highlighted. quote and quoteReplacement make
-			// regex symbols, $ and \ in the text match literally.
+			// regex symbols, $ and \ in the text match literally. The lookaheads skip matches inside
+			// a tag or the head's style, so only the page's text is marked.
 			if (value1_s.length() > 1) {
-				span_val = span_val.replaceAll(Pattern.quote(value1_s),
+				span_val = span_val.replaceAll(Pattern.quote(value1_s) + "(?![^<>]*>)(?![^<]*</style>)",
 						Matcher.quoteReplacement("<SPAN STYLE=\"background-color: #ffff00\">" + value1_s
 								+ "</SPAN>"));
 			}
@@ -307,7 +316,9 @@ public class DetailsActivity extends Activity {
 		key.setTextSize(font_size);
 
 		// A new WebView replaces the old one on every call, which is how size changes and
-		// prev/next are shown. removeAllViews keeps exactly one child in details_ll.
+		// prev/next are shown. removeAllViews keeps exactly one child in details_ll, and the old
+		// one is destroyed once it is out.
+		View old_wv = details_ll.getChildAt(0);
 		WebView wv = new WebView(this);
 		wv.loadDataWithBaseURL("file:///android_asset/", span_val,
 				"text/html", "utf-8", "about:blank");
@@ -316,6 +327,9 @@ public class DetailsActivity extends Activity {
 		wv.getSettings().setDefaultTextEncodingName("utf-8");
 		details_ll.removeAllViews();
 		details_ll.addView(wv);
+		if (old_wv instanceof WebView) {
+			((WebView) old_wv).destroy();
+		}
 
 	}
 

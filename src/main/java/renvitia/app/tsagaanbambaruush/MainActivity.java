@@ -28,6 +28,9 @@ public class MainActivity extends Activity {
 	 */
 	private boolean isProcessFinished = false;
 	
+	private CountDownTimer timer;
+	private CopyDataBase copyDataBase = new CopyDataBase();
+	
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
@@ -35,7 +38,18 @@ public class MainActivity extends Activity {
 		
 		init();
 		
-		new CopyDataBase().execute();
+		copyDataBase.execute();
+	}
+	
+	/**
+	 * Once the splash is gone, neither the timer nor the finished copy opens the home screen. The
+	 * copy itself still runs to its end.
+	 */
+	@Override
+	protected void onDestroy() {
+		timer.cancel();
+		copyDataBase.cancel(false);
+		super.onDestroy();
 	}
 	
 	private void init(){
@@ -52,7 +66,7 @@ public class MainActivity extends Activity {
 		progress.setVisibility(View.VISIBLE);
 		
 		// the home screen opens once both the timer and the database copy are done
-		CountDownTimer timer = new CountDownTimer(3000, 1000) {
+		timer = new CountDownTimer(3000, 1000) {
 			
 			@Override
 			public void onTick(long millisUntilFinished) {

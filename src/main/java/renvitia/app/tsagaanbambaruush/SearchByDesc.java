@@ -115,9 +115,11 @@ public class SearchByDesc extends Activity{
 	
 	/**
 	 * params[0] is the query String and params[1] a Boolean. true clears earlier results before
-	 * adding the new ones; false appends.
+	 * adding the new ones; false appends. keys changes only in onPostExecute, on the UI thread.
 	 */
 	class LoadData extends AsyncTask<Object, Object, Boolean>{
+		private boolean isNew = false;
+		private ArrayList<String> found = new ArrayList<String>();
 
 		@Override
 		protected void onPreExecute() {
@@ -129,15 +131,11 @@ public class SearchByDesc extends Activity{
 		protected Boolean doInBackground(Object... params) {
 			try{
 				String value = (String) params[0];
-				boolean isNew = (Boolean) params[1];
-				
-				if(isNew){
-					keys.clear();
-				}
+				isNew = (Boolean) params[1];
 				
 				// The query is lower-cased before searching. Any exception, including wrong param
 				// types, returns false, but onPostExecute refreshes the list either way.
-				keys.addAll(db.searchByDesc(value.toLowerCase(), 1));
+				found = db.searchByDesc(value.toLowerCase(), 1);
 				
 				return true;
 			}catch(Exception e){
@@ -148,6 +146,10 @@ public class SearchByDesc extends Activity{
 
 		@Override
 		protected void onPostExecute(Boolean result) {
+			if(isNew){
+				keys.clear();
+			}
+			keys.addAll(found);
 			// The adapter wraps keys directly, so this redraws the list from whatever keys now
 			// holds.
 			adapter.notifyDataSetChanged();

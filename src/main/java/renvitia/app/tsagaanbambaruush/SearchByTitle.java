@@ -142,9 +142,12 @@ public class SearchByTitle extends Activity {
 
 	/**
 	 * Expects the search String at index 0 and a Boolean replace flag at index 1. A wrong type
-	 * throws inside the try and yields false.
+	 * throws inside the try and yields false. keys changes only in onPostExecute, on the UI thread.
 	 */
 	class LoadData extends AsyncTask<Object, Object, Boolean> {
+		private boolean isNew = false;
+		private ArrayList<String> found = new ArrayList<String>();
+
 		@Override
 		protected void onPreExecute() {
 			isDataLoaded = false;
@@ -155,13 +158,11 @@ public class SearchByTitle extends Activity {
 			boolean result = true;
 			try {
 				String value = (String) sth[0];
-				boolean isNew = ((Boolean) sth[1]).booleanValue();
-				if (isNew)
-					keys.clear();
-				keys.addAll(db.searchByTitle(value.toUpperCase(), 1));
+				isNew = ((Boolean) sth[1]).booleanValue();
+				found = db.searchByTitle(value.toUpperCase(), 1);
 				result = true;
 			} catch (Exception e) {
-				// keys may already be cleared here, and onPostExecute ignores the result, so the
+				// Once isNew is read, onPostExecute still clears keys and ignores the result, so the
 				// list can end up empty.
 				result = false;
 			}
@@ -170,6 +171,9 @@ public class SearchByTitle extends Activity {
 
 		protected void onPostExecute(Boolean result) {
 			isDataLoaded = true;
+			if (isNew)
+				keys.clear();
+			keys.addAll(found);
 			// The adapter wraps keys itself, so this call is what makes the new contents visible.
 			adapter.notifyDataSetChanged();
 			progress.setVisibility(View.GONE);

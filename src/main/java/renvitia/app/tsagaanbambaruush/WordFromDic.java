@@ -6,7 +6,6 @@ import android.content.DialogInterface;
 import android.content.res.AssetManager;
 import android.os.Bundle;
 import android.util.Log;
-import android.util.Xml;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.webkit.WebView;
@@ -129,8 +128,8 @@ public class WordFromDic extends Activity{
 					data = data.replaceAll("<br />", "<br><br>");
 				} while (!data.equals(inText));
 			}
-			content.loadData(data, "text/html; charset=UTF-8", Xml.Encoding.UTF_8.toString());
-			content.getSettings().setDefaultTextEncodingName(Xml.Encoding.UTF_8.toString());
+			content.loadData(data, "text/html; charset=UTF-8", "UTF-8");
+			content.getSettings().setDefaultTextEncodingName("UTF-8");
 		} catch (IOException e) {
 			// On failure the page stays blank, but the title may already be set.
 			Log.e("TEST", "error=" + e);

@@ -25,6 +25,8 @@ public class BookmarkTest extends Screens {
 		EditText search = (EditText) list.findViewById(R.id.bookmark_list_et);
 		search.setText("ав");
 		search.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+		// Until the search reports back to the UI thread, the list keeps the rows it shows.
+		assertEquals(Arrays.asList("АВ", "АЛТ", "АХ", "АВАХ"), rows(list, R.id.bookmark_list_lv));
 		idle();
 		assertEquals(Arrays.asList("АВ", "АВАХ"), rows(list, R.id.bookmark_list_lv));
 

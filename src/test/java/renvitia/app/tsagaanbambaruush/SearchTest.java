@@ -11,6 +11,7 @@ import android.widget.EditText;
 import android.widget.ListView;
 
 import java.util.Arrays;
+import java.util.List;
 
 import org.junit.Test;
 
@@ -48,8 +49,9 @@ public class SearchTest extends Screens {
 		SearchByDesc search = start(SearchByDesc.class);
 		EditText text = (EditText) search.findViewById(R.id.search_by_desc_et);
 		text.setText("амьд");
-		assertTrue(rows(search, R.id.search_by_desc_lv).isEmpty());
 		text.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+		// The search has run in the background but not reported back to the UI thread yet.
+		assertTrue(rows(search, R.id.search_by_desc_lv).isEmpty());
 		idle();
 		assertEquals(Arrays.asList("АЙЛ", "АМЬДРАЛ"), rows(search, R.id.search_by_desc_lv));
 
@@ -60,8 +62,11 @@ public class SearchTest extends Screens {
 		assertTrue(page, page.contains("<SPAN STYLE=\"background-color: #ffff00\">амьд</SPAN> байх"));
 	}
 
+	/** Until the search reports back to the UI thread, the list keeps the rows it shows. */
 	private static void type(SearchByTitle search, String text) {
+		List<String> shown = rows(search, R.id.search_by_title_lv);
 		((EditText) search.findViewById(R.id.search_by_title_et)).setText(text);
+		assertEquals(shown, rows(search, R.id.search_by_title_lv));
 		idle();
 	}
 }
