@@ -154,11 +154,11 @@ public class SearchByTitle extends Activity {
 			progress.setVisibility(View.VISIBLE);
 		}
 
-		protected Boolean doInBackground(Object... sth) {
+		protected Boolean doInBackground(Object... params) {
 			boolean result = true;
 			try {
-				String value = (String) sth[0];
-				isNew = ((Boolean) sth[1]).booleanValue();
+				String value = (String) params[0];
+				isNew = (Boolean) params[1];
 				found = db.searchByTitle(value.toUpperCase(), 1);
 				result = true;
 			} catch (Exception e) {
