@@ -78,10 +78,10 @@ public class BookmarkListActivity extends Activity {
 		lv.setAdapter(adapter);
 		lv.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 			@Override
-			public void onItemClick(AdapterView<?> arg0, View arg1, int arg2, long arg3) {
+			public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
 				Intent details_intent = new Intent(BookmarkListActivity.this,
 						BookmarkActivity.class);
-				details_intent.putExtra("key", keys.get(arg2));
+				details_intent.putExtra("key", keys.get(position));
 				details_intent.putExtra("value1", "null");
 				details_intent.putExtra("value2", "null");
 				details_intent.putExtra("value1_s", "null");
@@ -93,11 +93,11 @@ public class BookmarkListActivity extends Activity {
 		});
 		lv.setOnItemLongClickListener(new AdapterView.OnItemLongClickListener() {
 			@Override
-			public boolean onItemLongClick(AdapterView<?> arg0, View arg1,
-					final int arg2, long arg3) {
+			public boolean onItemLongClick(AdapterView<?> parent, View view,
+					final int position, long id) {
 				AlertDialog menu_dialog = new AlertDialog.Builder(
 						BookmarkListActivity.this).create();
-				menu_dialog.setTitle(keys.get(arg2));
+				menu_dialog.setTitle(keys.get(position));
 
 				menu_dialog.setButton("Буцах",
 						new DialogInterface.OnClickListener() {
@@ -114,8 +114,8 @@ public class BookmarkListActivity extends Activity {
 							public void onClick(DialogInterface dialog,
 									int which) {
 								// The row leaves the list only after the database delete succeeds.
-								if (db.deleteFromBookmark(keys.get(arg2))) {
-									keys.remove(arg2);
+								if (db.deleteFromBookmark(keys.get(position))) {
+									keys.remove(position);
 									adapter.notifyDataSetChanged();
 								}
 							}

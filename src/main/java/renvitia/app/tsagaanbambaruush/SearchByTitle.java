@@ -64,15 +64,15 @@ public class SearchByTitle extends Activity {
 		et = (EditText) this.findViewById(R.id.search_by_title_et);
 		et.addTextChangedListener(new TextWatcher() {
 			@Override
-			public void onTextChanged(CharSequence arg0, int start, int before, int count) {
+			public void onTextChanged(CharSequence s, int start, int before, int count) {
 			}
 
 			@Override
-			public void beforeTextChanged(CharSequence arg0, int start, int count, int after) {
+			public void beforeTextChanged(CharSequence s, int start, int count, int after) {
 			}
 
 			@Override
-			public void afterTextChanged(Editable arg0) {
+			public void afterTextChanged(Editable s) {
 				if (isDataLoaded) {
 					// This version only searches words starting with the letter A; other input offers the full app
 					if (!et.getText().toString().toUpperCase().startsWith("\u0410") && !et.getText().toString().equals("")) {
@@ -81,14 +81,14 @@ public class SearchByTitle extends Activity {
 						dialog.setMessage(Html.fromHtml(dialog_message));
 						dialog.setButton("\u0411\u0443\u0446\u0430\u0445", new DialogInterface.OnClickListener() {
 							@Override
-							public void onClick(DialogInterface arg0, int arg1) {
+							public void onClick(DialogInterface dialog, int which) {
 							}
 						});
 						// Only this button leaves the screen, opening the URL in a browser; the
 						// other just dismisses the dialog.
 						dialog.setButton2("\u0422\u0438\u0439\u043c", new DialogInterface.OnClickListener() {
 							@Override
-							public void onClick(DialogInterface arg0, int arg1) {
+							public void onClick(DialogInterface dialog, int which) {
 								String url = "http://www.dictionary.example/";
 								Intent i = new Intent(Intent.ACTION_VIEW);
 								i.setData(Uri.parse(url));
@@ -125,11 +125,10 @@ public class SearchByTitle extends Activity {
 		lv.setAdapter(adapter);
 		lv.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 			@Override
-			public void onItemClick(AdapterView<?> arg0, View arg1, int arg2, long arg3) {
+			public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
 				Intent details_intent = new Intent(SearchByTitle.this, DetailsActivity.class);
-				// arg2 is the row position, which indexes keys directly because the adapter is
-				// backed by that same list.
-				details_intent.putExtra("key", keys.get(arg2));
+				// position indexes keys directly because the adapter is backed by that same list.
+				details_intent.putExtra("key", keys.get(position));
 				// These extras carry the text "null", not a Java null.
 				details_intent.putExtra("value1", "null");
 				details_intent.putExtra("value2", "null");

@@ -43,7 +43,7 @@ public class WordFromDic extends Activity{
 	
 	private void init(){
 		findViewById(R.id.word_screen_back).setOnClickListener(new View.OnClickListener(){
-			public void onClick(View arg0) {
+			public void onClick(View v) {
 				finish();	
 			}
 		});
@@ -52,13 +52,13 @@ public class WordFromDic extends Activity{
 		
 		size = (ImageView) findViewById(R.id.word_from_size);
 		size.setOnClickListener(new View.OnClickListener() {
-			public void onClick(View arg0) {
+			public void onClick(View v) {
 				AlertDialog dialog_size = new AlertDialog.Builder(WordFromDic.this).create();
 				LayoutInflater inflater = LayoutInflater.from(WordFromDic.this);
-				View v = inflater.inflate(R.layout.dialog_view, null);
-				TextView view = (TextView) v.findViewById(R.id.dialog_view_title);	
-				final SeekBar seekBar = (SeekBar) v.findViewById(R.id.dialog_view_seekbar);	
-				final TextView tv_value = (TextView) v.findViewById(R.id.dialog_view_value);				
+				View dialog_view = inflater.inflate(R.layout.dialog_view, null);
+				TextView view = (TextView) dialog_view.findViewById(R.id.dialog_view_title);	
+				final SeekBar seekBar = (SeekBar) dialog_view.findViewById(R.id.dialog_view_seekbar);	
+				final TextView tv_value = (TextView) dialog_view.findViewById(R.id.dialog_view_value);				
 				tv_value.setText(String.valueOf(font_size));
 				// The range is 0 to 40, so a size of 0 can be chosen.
 				seekBar.setMax(40);
@@ -72,13 +72,13 @@ public class WordFromDic extends Activity{
 						tv_value.setText(String.valueOf(progress));
 					}
 				});
-				dialog_size.setView(v);
+				dialog_size.setView(dialog_view);
 				dialog_size.setButton("\u0411\u0443\u0446\u0430\u0445", new DialogInterface.OnClickListener() {
-							public void onClick(DialogInterface arg0, int arg1) {
+							public void onClick(DialogInterface dialog, int which) {
 							}
 						});
 				dialog_size.setButton2("Ok", new DialogInterface.OnClickListener() {
-							public void onClick(DialogInterface arg0, int arg1) {
+							public void onClick(DialogInterface dialog, int which) {
 								// tv_value only ever holds a number written by this dialog, so
 								// parseInt always gets digits. Cancel leaves font_size unchanged.
 								font_size = Integer.parseInt(tv_value.getText().toString());
