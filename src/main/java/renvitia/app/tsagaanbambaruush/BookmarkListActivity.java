@@ -8,6 +8,7 @@ import android.os.AsyncTask;
 import android.os.Bundle;
 import android.view.KeyEvent;
 import android.view.View;
+import android.view.inputmethod.EditorInfo;
 import android.view.inputmethod.InputMethodManager;
 import android.widget.AdapterView;
 import android.widget.ArrayAdapter;
@@ -58,9 +59,8 @@ public class BookmarkListActivity extends Activity {
 			@Override
 			public boolean onEditorAction(TextView v, int actionId,
 					KeyEvent event) {
-				// 3 and 6 are EditorInfo.IME_ACTION_SEARCH and IME_ACTION_DONE. Either one runs a
-				// fresh search.
-				if (actionId == 3 || actionId == 6) {
+				// Either the search or the done key runs a fresh search.
+				if (actionId == EditorInfo.IME_ACTION_SEARCH || actionId == EditorInfo.IME_ACTION_DONE) {
 					hideKeybaord();
 					String param_1 = et.getText().toString();
 					new LoadData().execute(param_1, true);
