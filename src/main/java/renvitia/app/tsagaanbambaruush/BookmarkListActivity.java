@@ -61,7 +61,7 @@ public class BookmarkListActivity extends Activity {
 					KeyEvent event) {
 				// Either the search or the done key runs a fresh search.
 				if (actionId == EditorInfo.IME_ACTION_SEARCH || actionId == EditorInfo.IME_ACTION_DONE) {
-					hideKeybaord();
+					hideKeyboard();
 					String param_1 = et.getText().toString();
 					new LoadData().execute(param_1, true);
 				}
@@ -127,7 +127,7 @@ public class BookmarkListActivity extends Activity {
 		});
 	}
 
-	public void hideKeybaord() {
+	public void hideKeyboard() {
 		InputMethodManager imm = (InputMethodManager) getSystemService(INPUT_METHOD_SERVICE);
 		imm.hideSoftInputFromWindow(et.getWindowToken(), 0);
 	}
