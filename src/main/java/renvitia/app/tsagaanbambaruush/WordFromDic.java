@@ -91,20 +91,20 @@ public class WordFromDic extends Activity{
 		
 		content = (WebView) findViewById(R.id.word_screen_wv);
 		// A missing extra gives 0. Values other than 1 and 2 show the same page as 0.
-		int which = getIntent().getIntExtra("which", 0);
+		int which = getIntent().getIntExtra("which", WORD_FROM_DIC);
 		AssetManager manager = getAssets();
 		InputStream is = null;
 		try {
 			switch (which) {
-			case 0:
+			case WORD_FROM_DIC:
 				is = manager.open("info1.txt");
 				tv_title.setText("\u0410\u0440\u0438\u0443\u0442\u0433\u0430\u043d \u0448\u04af\u04af\u0433\u0447\u0438\u0439\u043d \u04af\u0433");
 				break;
-			case 1:
+			case HOW_TO_USE:
 				is = manager.open("info2.txt");
 				tv_title.setText("\u0422\u043e\u043b\u044c \u0430\u0448\u0438\u0433\u043b\u0430\u0433\u0447\u0434\u044b\u043d \u0430\u043d\u0445\u0430\u0430\u0440\u0430\u043b\u0434");
 				break;
-			case 2:
+			case NOM_ZUI:
 				is = manager.open("info3.txt");
 				tv_title.setText("\u041d\u043e\u043c \u0437\u04af\u0439");
 				break;
